@@ -79,10 +79,10 @@ public class MidiLearn extends MidiInput {
 	 */
 	public boolean learn(long duration) throws InterruptedException {
 		synchronized (synchObj) {
-			// A duration of 0 waits without limit. A notify is not remembered, so a signal learned
-			// before this call still costs the full wait. The result is whatever gotInfo holds
-			// when the wait ends.
-			synchObj.wait(duration);
+			// A duration of 0 waits without limit. A signal learned before this call returns at
+			// once. The result is whatever gotInfo holds when the wait ends.
+			if (!gotInfo)
+				synchObj.wait(duration);
 		}
 		return gotInfo;
 	}

@@ -1,0 +1,50 @@
+package net.briritro.midi.devices;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import net.briritro.midi.MidiDevices;
+import net.briritro.midi.MidiOutput;
+
+public class MidiControllerTest {
+	private final List<String> calls = new ArrayList<String>();
+
+	private MidiControllerHandler handler(final String name, int type, int channel, int data1) {
+		return new MidiControllerHandler(type, channel, data1) {
+			@Override
+			public void handle(int data2) {
+				calls.add(name + " " + data2);
+			}
+		};
+	}
+
+	@Test
+	public void routesMatchingControllerMovesToHandlers() throws Exception {
+		MidiOutput output = new MidiOutput(MidiDevices.getOutputDevice("Stub MIDI Out")) {
+		};
+		MidiController controller = new MidiController(MidiDevices.getInputDevice("Stub MIDI In"));
+		try {
+			MidiControllerHandler volume = handler("volume", 0xb0, 1, 7);
+			controller.addHandler(volume);
+			controller.addHandler(handler("pan", 0xb0, 1, 10));
+			output.sendControlChange(1, 7, 100);
+			output.sendControlChange(2, 7, 101);
+			output.sendControlChange(1, 10, 64);
+			output.sendNoteOn(1, 7, 90);
+			controller.removeHandler(volume);
+			output.sendControlChange(1, 7, 102);
+			output.sendControlChange(1, 10, 65);
+			controller.clearHandlers();
+			output.sendControlChange(1, 10, 66);
+		} finally {
+			controller.close();
+			output.close();
+		}
+		assertEquals(Arrays.asList("volume 100", "pan 64", "pan 65"), calls);
+	}
+}
