@@ -79,8 +79,8 @@ public class MidiLearn extends MidiInput {
 	 */
 	public boolean learn(long duration) throws InterruptedException {
 		synchronized (synchObj) {
-			// A duration of 0 waits without limit. A signal learned before this call returns at
-			// once. The result is whatever gotInfo holds when the wait ends.
+			// A duration of 0 waits without limit. If a signal was learned before this call, it
+			// returns at once. The result is whatever gotInfo holds when the wait ends.
 			if (!gotInfo)
 				synchObj.wait(duration);
 		}
