@@ -2,6 +2,7 @@ package net.briritro.midi;
 
 import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiMessage;
+import javax.sound.midi.MidiUnavailableException;
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Transmitter;
@@ -27,7 +28,13 @@ public abstract class MidiInput implements Receiver {
 		if (device.isOpen())
 			throw new Exception("MidiDevice in use.");
 		device.open();
-		transmitter = device.getTransmitter();
+		try {
+			transmitter = device.getTransmitter();
+		} catch (MidiUnavailableException e) {
+			// The device opened here is closed again, so it is not left in use.
+			device.close();
+			throw e;
+		}
 		// From here on, incoming messages arrive in send on the device's own thread.
 		transmitter.setReceiver(this);
 	}

@@ -3,6 +3,7 @@ package net.briritro.midi;
 import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiMessage;
+import javax.sound.midi.MidiUnavailableException;
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
 
@@ -29,7 +30,13 @@ public abstract class MidiOutput {
 			throw new Exception("MidiDevice in use.");
 		device.open();
 		// The receiver is requested only after the device is open.
-		receiver = device.getReceiver();
+		try {
+			receiver = device.getReceiver();
+		} catch (MidiUnavailableException e) {
+			// The device opened here is closed again, so it is not left in use.
+			device.close();
+			throw e;
+		}
 	}
 
 	/**

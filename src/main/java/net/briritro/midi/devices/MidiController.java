@@ -1,7 +1,7 @@
 package net.briritro.midi.devices;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiMessage;
@@ -30,9 +30,10 @@ public class MidiController extends MidiInput {
 
 	/**
 	 * Field initializers run only after super(dev) returns. The base constructor has already
-	 * attached this receiver by then, so the list does not exist while that constructor runs.
+	 * attached this receiver by then, so send ignores messages until the list exists. The list is
+	 * copied on each change, so handlers may be added or removed on any thread while send runs.
 	 */
-	private List<MidiControllerHandler> handlers = new LinkedList<MidiControllerHandler>();
+	private List<MidiControllerHandler> handlers = new CopyOnWriteArrayList<MidiControllerHandler>();
 
 	/**
 	 * Adds a Handler that is called on occurring controlChanges.
@@ -64,11 +65,10 @@ public class MidiController extends MidiInput {
 
 	@Override
 	public void send(MidiMessage message, long timeStamp) {
-		if (message instanceof ShortMessage) {
+		if (message instanceof ShortMessage && handlers != null) {
 			ShortMessage smsg = (ShortMessage) message;
-			// Every matching handler runs, in the order added. handle must not add or remove
-			// handlers, because changing the LinkedList during iteration makes its iterator throw
-			// ConcurrentModificationException.
+			// Every matching handler runs, in the order added. A handler added or removed meanwhile
+			// counts from the next message on.
 			for (MidiControllerHandler handler : handlers) {
 				if (handler.type == smsg.getCommand()
 						&& handler.channel == smsg.getChannel()

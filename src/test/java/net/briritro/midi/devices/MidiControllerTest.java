@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 
@@ -46,5 +47,34 @@ public class MidiControllerTest {
 			output.close();
 		}
 		assertEquals(Arrays.asList("volume 100", "pan 64", "pan 65"), calls);
+	}
+
+	@Test
+	public void takesHandlerChangesFromAnotherThreadWhileMessagesArrive() throws Exception {
+		MidiOutput output = new MidiOutput(MidiDevices.getOutputDevice("Stub MIDI Out")) {
+		};
+		final MidiController controller = new MidiController(MidiDevices.getInputDevice("Stub MIDI In"));
+		controller.addHandler(handler("volume", 0xb0, 1, 7));
+		final AtomicBoolean sending = new AtomicBoolean(true);
+		Thread changer = new Thread() {
+			@Override
+			public void run() {
+				while (sending.get()) {
+					MidiControllerHandler pan = handler("pan", 0xb0, 1, 10);
+					controller.addHandler(pan);
+					controller.removeHandler(pan);
+				}
+			}
+		};
+		try {
+			changer.start();
+			for (int i = 0; i < 100000; i++)
+				output.sendControlChange(1, 7, 1);
+		} finally {
+			sending.set(false);
+			changer.join();
+			controller.close();
+			output.close();
+		}
 	}
 }
