@@ -54,15 +54,15 @@ public abstract class MidiInput implements Receiver {
 			// getCommand drops the channel bits, so status 0x93 becomes 0x90 with channel 3. A
 			// note-on with velocity 0 still goes to noteOn. All other message types are ignored.
 			switch (smsg.getCommand()) {
-			case 0x80:
+			case ShortMessage.NOTE_OFF:
 				noteOff(smsg.getChannel(), smsg.getData1(), smsg.getData2(),
 						timeStamp);
 				break;
-			case 0x90:
+			case ShortMessage.NOTE_ON:
 				noteOn(smsg.getChannel(), smsg.getData1(), smsg.getData2(),
 						timeStamp);
 				break;
-			case 0xb0:
+			case ShortMessage.CONTROL_CHANGE:
 				controlChange(smsg.getChannel(), smsg.getData1(),
 						smsg.getData2(), timeStamp);
 			}

@@ -86,7 +86,7 @@ public abstract class MidiOutput {
 		// setMessage rejects a channel outside 0 to 15, or data outside 0 to 127, with
 		// InvalidMidiDataException. Channel 2 and note 60 give the status byte 0x92 followed by
 		// 60.
-		smsg.setMessage(0x90, channel, note, velocity);
+		smsg.setMessage(ShortMessage.NOTE_ON, channel, note, velocity);
 		sendMessage(smsg, -1);
 	}
 
@@ -107,7 +107,7 @@ public abstract class MidiOutput {
 	public void sendNoteOn(int channel, int note, int velocity, long timeStep)
 			throws InvalidMidiDataException {
 		ShortMessage smsg = new ShortMessage();
-		smsg.setMessage(0x90, channel, note, velocity);
+		smsg.setMessage(ShortMessage.NOTE_ON, channel, note, velocity);
 		sendMessage(smsg, timeStep);
 	}
 
@@ -124,7 +124,7 @@ public abstract class MidiOutput {
 			throws InvalidMidiDataException {
 		ShortMessage smsg = new ShortMessage();
 		// Note-off is always sent with a release velocity of 0.
-		smsg.setMessage(0x80, channel, note, 0);
+		smsg.setMessage(ShortMessage.NOTE_OFF, channel, note, 0);
 		sendMessage(smsg, -1);
 	}
 
@@ -136,7 +136,7 @@ public abstract class MidiOutput {
 	public void sendNoteOff(int channel, int note, long timeStep)
 			throws InvalidMidiDataException {
 		ShortMessage smsg = new ShortMessage();
-		smsg.setMessage(0x80, channel, note, 0);
+		smsg.setMessage(ShortMessage.NOTE_OFF, channel, note, 0);
 		sendMessage(smsg, timeStep);
 	}
 
@@ -155,7 +155,7 @@ public abstract class MidiOutput {
 			throws InvalidMidiDataException {
 		ShortMessage smsg = new ShortMessage();
 		// Channel 1, controller 7 and value 100 give the bytes 0xB1, 7, 100.
-		smsg.setMessage(0xb0, channel, control, value);
+		smsg.setMessage(ShortMessage.CONTROL_CHANGE, channel, control, value);
 		sendMessage(smsg, -1);
 	}
 
@@ -168,7 +168,7 @@ public abstract class MidiOutput {
 	public void sendControlChange(int channel, int control, int value, long timeStep)
 			throws InvalidMidiDataException {
 		ShortMessage smsg = new ShortMessage();
-		smsg.setMessage(0xb0, channel, control, value);
+		smsg.setMessage(ShortMessage.CONTROL_CHANGE, channel, control, value);
 		sendMessage(smsg, timeStep);
 	}
 

@@ -1,6 +1,7 @@
 package net.briritro.midi.devices;
 
 import javax.sound.midi.MidiDevice;
+import javax.sound.midi.ShortMessage;
 
 import net.briritro.midi.MidiInput;
 
@@ -94,7 +95,7 @@ public class MidiLearn extends MidiInput {
 			return;
 		// Stored without channel bits, matching MidiControllerHandler.type, so learned values can
 		// build a handler directly.
-		command = 0x90;
+		command = ShortMessage.NOTE_ON;
 		this.channel = channel;
 		this.data1 = data1;
 		gotInfo = true;
@@ -115,7 +116,7 @@ public class MidiLearn extends MidiInput {
 	public void controlChange(int channel, int data1, int data2, long timeStamp) {
 		if (gotInfo)
 			return;
-		command = 0xb0;
+		command = ShortMessage.CONTROL_CHANGE;
 		this.channel = channel;
 		this.data1 = data1;
 		gotInfo = true;

@@ -7,6 +7,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.sound.midi.ShortMessage;
+
 import org.junit.Test;
 
 import net.briritro.midi.MidiDevices;
@@ -30,9 +32,9 @@ public class MidiControllerTest {
 		};
 		MidiController controller = new MidiController(MidiDevices.getInputDevice("Stub MIDI In"));
 		try {
-			MidiControllerHandler volume = handler("volume", 0xb0, 1, 7);
+			MidiControllerHandler volume = handler("volume", ShortMessage.CONTROL_CHANGE, 1, 7);
 			controller.addHandler(volume);
-			controller.addHandler(handler("pan", 0xb0, 1, 10));
+			controller.addHandler(handler("pan", ShortMessage.CONTROL_CHANGE, 1, 10));
 			output.sendControlChange(1, 7, 100);
 			output.sendControlChange(2, 7, 101);
 			output.sendControlChange(1, 10, 64);
@@ -54,13 +56,13 @@ public class MidiControllerTest {
 		MidiOutput output = new MidiOutput(MidiDevices.getOutputDevice("Stub MIDI Out")) {
 		};
 		final MidiController controller = new MidiController(MidiDevices.getInputDevice("Stub MIDI In"));
-		controller.addHandler(handler("volume", 0xb0, 1, 7));
+		controller.addHandler(handler("volume", ShortMessage.CONTROL_CHANGE, 1, 7));
 		final AtomicBoolean sending = new AtomicBoolean(true);
 		Thread changer = new Thread() {
 			@Override
 			public void run() {
 				while (sending.get()) {
-					MidiControllerHandler pan = handler("pan", 0xb0, 1, 10);
+					MidiControllerHandler pan = handler("pan", ShortMessage.CONTROL_CHANGE, 1, 10);
 					controller.addHandler(pan);
 					controller.removeHandler(pan);
 				}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.sound.midi.ShortMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,13 +42,13 @@ public class MidiLearnTest {
 		output.sendControlChange(3, 21, 64);
 		output.sendNoteOn(4, 60, 100);
 		assertTrue(learn.learn(0));
-		assertLearned(0xb0, 3, 21);
+		assertLearned(ShortMessage.CONTROL_CHANGE, 3, 21);
 		learn.reset();
 		assertFalse(learn.gotInfo);
 		assertLearned(-1, -1, -1);
 		output.sendNoteOn(5, 62, 1);
 		assertTrue(learn.learn(0));
-		assertLearned(0x90, 5, 62);
+		assertLearned(ShortMessage.NOTE_ON, 5, 62);
 	}
 
 	@Test(timeout = 5000)
@@ -64,6 +66,6 @@ public class MidiLearnTest {
 			}
 		}.start();
 		assertTrue(learn.learn(0));
-		assertLearned(0xb0, 0, 1);
+		assertLearned(ShortMessage.CONTROL_CHANGE, 0, 1);
 	}
 }
