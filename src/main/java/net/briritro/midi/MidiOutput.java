@@ -99,16 +99,16 @@ public abstract class MidiOutput {
 	 *            Pitch of signal. E.g 60 for note 'C4'.
 	 * @param velocity
 	 *            Velocity of signal. Values between 0 and 127 allowed.
-	 * @param timeStep
+	 * @param timeStamp
 	 *            Time to send the message.
 	 * @throws InvalidMidiDataException
 	 * @see sendNoteOn(int channel, int note, int velocity)
 	 */
-	public void sendNoteOn(int channel, int note, int velocity, long timeStep)
+	public void sendNoteOn(int channel, int note, int velocity, long timeStamp)
 			throws InvalidMidiDataException {
 		ShortMessage smsg = new ShortMessage();
 		smsg.setMessage(ShortMessage.NOTE_ON, channel, note, velocity);
-		sendMessage(smsg, timeStep);
+		sendMessage(smsg, timeStamp);
 	}
 
 	/**
@@ -133,11 +133,11 @@ public abstract class MidiOutput {
 	 * 
 	 * @see sendNoteOff(int channel, int note)
 	 */
-	public void sendNoteOff(int channel, int note, long timeStep)
+	public void sendNoteOff(int channel, int note, long timeStamp)
 			throws InvalidMidiDataException {
 		ShortMessage smsg = new ShortMessage();
 		smsg.setMessage(ShortMessage.NOTE_OFF, channel, note, 0);
-		sendMessage(smsg, timeStep);
+		sendMessage(smsg, timeStamp);
 	}
 
 	/**
@@ -165,11 +165,11 @@ public abstract class MidiOutput {
 	 * 
 	 * @see sendControlChange(int channel, int control, int value)
 	 */
-	public void sendControlChange(int channel, int control, int value, long timeStep)
+	public void sendControlChange(int channel, int control, int value, long timeStamp)
 			throws InvalidMidiDataException {
 		ShortMessage smsg = new ShortMessage();
 		smsg.setMessage(ShortMessage.CONTROL_CHANGE, channel, control, value);
-		sendMessage(smsg, timeStep);
+		sendMessage(smsg, timeStamp);
 	}
 
 	/**
